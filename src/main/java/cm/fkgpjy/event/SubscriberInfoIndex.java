@@ -1,5 +1,7 @@
 package cm.fkgpjy.event;
 
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+
 public interface SubscriberInfoIndex {
     /**
      * Returns the SubscriberInfo for the given subscriber class.

@@ -1,10 +1,13 @@
 package cm.fkgpjy.voicedialer;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.speech.RecognizerIntent;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,6 +17,9 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.widget.Toast;
+
+import java.util.Locale;
 
 public class Cm_Fkgpjy_BaseActivity extends AppCompatActivity {
 
@@ -149,5 +155,26 @@ public class Cm_Fkgpjy_BaseActivity extends AppCompatActivity {
 		if (actionBar != null) {
 			actionBar.setTitle(Html.fromHtml(getString(R.string.font_color_open) + title + getString(R.string.font_color_close)));
 		}
+	}
+
+	/**
+	 * Showing google speech input dialog
+	 */
+	protected void startSpeechToText() {
+		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		// Recognition uses the device's current locale, so spoken names are matched in that
+		// language.
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
+		try {
+			startActivityForResult(intent, 1);
+		} catch (ActivityNotFoundException a) {
+			Toast.makeText(getApplicationContext(),
+					"Sorry! Speech recognition is not supported in this device.",
+					Toast.LENGTH_SHORT).show();
+		}
+
 	}
 }

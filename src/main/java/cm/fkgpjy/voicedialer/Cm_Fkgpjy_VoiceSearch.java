@@ -31,7 +31,7 @@ import cm.fkgpjy.adapter.Cm_Fkgpjy_PagerAdapter;
 import cm.fkgpjy.data.Cm_Fkgpjy_Contact;
 import cm.fkgpjy.data.Cm_Fkgpjy_IntentManager;
 import cm.fkgpjy.data.Cm_Fkgpjy_MessageEvent;
-import cm.fkgpjy.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import cm.fkgpjy.fragment.Cm_Fkgpjy_BaseFragment;
 import cm.fkgpjy.interfaces.Cm_Fkgpjy_FABActions;
 import cm.fkgpjy.repository.Cm_Fkgpjy_ContactsRepo;
@@ -42,7 +42,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Two-page screen (search, all) whose FAB starts speech recognition; the spoken text is matched
@@ -188,27 +187,6 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
             }
 
         });
-    }
-
-    /**
-     * Showing google speech input dialog
-     */
-    private void startSpeechToText() {
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        // Recognition uses the device's current locale, so spoken names are matched in that
-        // language.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
-        try {
-            startActivityForResult(intent, 1);
-        } catch (ActivityNotFoundException a) {
-            Toast.makeText(getApplicationContext(),
-                    "Sorry! Speech recognition is not supported in this device.",
-                    Toast.LENGTH_SHORT).show();
-        }
-
     }
 
     /**
