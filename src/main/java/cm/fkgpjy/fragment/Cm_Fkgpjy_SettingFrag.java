@@ -226,12 +226,12 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		edit=prefs.edit();
 		
-		// Defaults apply when nothing has been saved yet. Auto pick and auto call start on; single
-		// contact and the dial window start off.
+		// Defaults apply when nothing has been saved yet. All four start on, as the search and the
+		// calling screen act on them when nothing is stored.
 		boolean check1=prefs.getBoolean(getString(R.string.key_auto_pick), true);
 		boolean check2=prefs.getBoolean(getString(R.string.key_auto_call), true);
-		boolean check3=prefs.getBoolean(getString(R.string.key_one_contact), false);
-		boolean check4=prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), false);
+		boolean check3=prefs.getBoolean(getString(R.string.key_one_contact), true);
+		boolean check4=prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true);
 		if(check2){
 			tex1.setTextColor(Color.parseColor("#4F39CB"));
 			tex2.setTextColor(Color.parseColor("#000000"));

@@ -135,6 +135,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//Call of replace string preferences
 		//Bn
 		//প্রতিস্থাপন স্ট্রিং পছন্দ কল করুন
+		delayBeforeCallValue = delayBeforeCallPref.getValue();
 		replaceStringPrefs(delayBeforeCallPref, delayBeforeCallValue, getString(R.string.delay));
 	}
 	
@@ -145,6 +146,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//Call of replace string preferences
 		//Bn
 		//প্রতিস্থাপন স্ট্রিং পছন্দ কল করুন
+		searchToleranceValue = searchTolerancePref.getValue();
 		replaceStringPrefs(searchTolerancePref, mapToleranceSummaryToValue(searchToleranceValue), getString(R.string.tolerance));
 	}
 	
