@@ -89,6 +89,13 @@ public class Cm_Fkgpjy_VoiceSearchTest {
         return (Cm_Fkgpjy_ContactsAdapter) ((RecyclerView) view.findViewById(R.id.rv_all)).getAdapter();
     }
 
+    /** The contact that the calling screen, started last, was opened with. */
+    private Cm_Fkgpjy_Contact calledContact() {
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Cm_Fkgpjy_CallingAct.class.getName(), call.getComponent().getClassName());
+        return call.getParcelableExtra(Cm_Fkgpjy_CommonValues.KEY_CONTACT);
+    }
+
     @Test
     public void spokenNameListsBestMatchAndAutoPicksIt() {
         open();
@@ -99,10 +106,7 @@ public class Cm_Fkgpjy_VoiceSearchTest {
         assertEquals("Bob Jones", list.getItem(0).getName());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Cm_Fkgpjy_CallingAct.class.getName(), call.getComponent().getClassName());
-        Cm_Fkgpjy_Contact picked = call.getParcelableExtra(Cm_Fkgpjy_CommonValues.KEY_CONTACT);
-        assertEquals("555-0102", picked.getNumber());
+        assertEquals("555-0102", calledContact().getNumber());
     }
 
     @Test
@@ -151,9 +155,7 @@ public class Cm_Fkgpjy_VoiceSearchTest {
         assertEquals("555-0102", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
 
         row.performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Cm_Fkgpjy_CallingAct.class.getName(), call.getComponent().getClassName());
-        assertEquals("Bob Jones", ((Cm_Fkgpjy_Contact) call.getParcelableExtra(Cm_Fkgpjy_CommonValues.KEY_CONTACT)).getName());
+        assertEquals("Bob Jones", calledContact().getName());
 
         row.findViewById(R.id.btn_sms).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
