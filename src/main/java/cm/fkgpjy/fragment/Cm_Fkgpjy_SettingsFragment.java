@@ -160,7 +160,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//Call summary by using set summary
 		//Bn
 		//সেট ব্যবহার করে ডাকা সংক্ষিপ্ত
-		preference.setSummary(getString(R.string.current_value).replace("$", attribute).replace(getString(R.string.value), replacement));
+		preference.setSummary((getString(R.string.current_value) + "$").replace("$", attribute).replace(getString(R.string.value), replacement));
 	}
 	
 	

@@ -3,6 +3,7 @@ package cm.fkgpjy.voicedialer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.widget.PopupWindow;
@@ -122,10 +123,14 @@ public class Cm_Fkgpjy_VoiceSettingsTest {
 
     @Test
     public void preferenceListFormOpensWithItsSummaries() {
+        prefs.edit().putString("key_time_before_call", "4").putString("key_search_tolerance", "0.5").commit();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceFragment fragment = new Cm_Fkgpjy_SettingsFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertEquals("Current delay: ", fragment.findPreference("key_time_before_call").getSummary().toString());
-        assertEquals("Current tolerance: ", fragment.findPreference("key_search_tolerance").getSummary().toString());
+        ListPreference delay = (ListPreference) fragment.findPreference("key_time_before_call");
+        assertEquals("Current delay: 4", delay.getSummary().toString());
+        assertEquals("Current tolerance: High", fragment.findPreference("key_search_tolerance").getSummary().toString());
+        delay.setValue("1");
+        assertEquals("Current delay: 1", delay.getSummary().toString());
     }
 }
