@@ -122,9 +122,9 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
     public void onResume(){
         super.onResume();
 
-        // This runs after onCreateView on every resume. It sets the disabled text whatever the
-        // preference is, and only updateText changes it afterwards.
-        tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
+        // This runs after onCreateView on every resume. It sets the disabled text only when the
+        // preference turns auto-call off, and only updateText changes it afterwards.
+        if (!isAutoCallEnabled) tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
 
     }
 

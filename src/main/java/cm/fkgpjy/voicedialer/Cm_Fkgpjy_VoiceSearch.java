@@ -171,7 +171,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
                         break;
                     case 1:
                         Uri uri = Uri
-                                .parse("https://play.google.com/store/apps/developer?id=Example+Developer");
+                                .parse("market://search?q=pub:Example+Developer");
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             startActivity(goToMarket);

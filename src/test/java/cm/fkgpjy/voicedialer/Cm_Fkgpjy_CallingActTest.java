@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class Cm_Fkgpjy_CallingActTest {
 
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private ActivityController<Cm_Fkgpjy_CallingAct> controller;
     private Cm_Fkgpjy_CallingAct activity;
 
     private void open() {
         Intent intent = Cm_Fkgpjy_IntentManager.getCallActivityIntent(RuntimeEnvironment.getApplication(),
                 new Cm_Fkgpjy_Contact("Bob Jones", "555-0102", null));
-        activity = Robolectric.buildActivity(Cm_Fkgpjy_CallingAct.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Cm_Fkgpjy_CallingAct.class, intent).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -90,5 +94,12 @@ public class Cm_Fkgpjy_CallingActTest {
         assertEquals(activity.getString(R.string.auto_call_disabled_tv_text), shown(R.id.tv_calling_to));
         waitSeconds(5);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void resumingWithAutoCallOnDoesNotSayItIsOff() {
+        open();
+        controller.pause().resume();
+        assertNotEquals(activity.getString(R.string.auto_call_disabled_tv_text), shown(R.id.tv_calling_to));
     }
 }

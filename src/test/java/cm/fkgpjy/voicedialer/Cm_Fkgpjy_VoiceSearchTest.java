@@ -185,7 +185,7 @@ public class Cm_Fkgpjy_VoiceSearchTest {
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https", page.getData().getScheme());
+        assertEquals("market", page.getData().getScheme());
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         assertEquals(Cm_Fkgpjy_VoiceSettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
