@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cm.fkgpjy.adapter.Cm_Fkgpjy_ContactsAdapter;
+import cm.fkgpjy.data.Cm_Fkgpjy_CommonValues;
 import cm.fkgpjy.data.Cm_Fkgpjy_Contact;
 import cm.fkgpjy.data.Cm_Fkgpjy_MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +140,7 @@ public class Cm_Fkgpjy_SearchFragment extends Cm_Fkgpjy_BaseFragment implements 
         if (isAutoPickingOn && contactsAdapter.getItemCount() > 0) {
             // After a one-second delay, the first row is called as if its call button were tapped.
             // The Handler is created on the thread running this method.
-            new Handler().postDelayed(new AutoPickRunnable(), 1000);
+            new Handler().postDelayed(new AutoPickRunnable(), Cm_Fkgpjy_CommonValues.DELAY_BEFORE_AUTO_PICK_ACTION);
         }
     }
 

@@ -6,6 +6,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
+import cm.fkgpjy.data.Cm_Fkgpjy_CommonValues;
 import cm.fkgpjy.voicedialer.R;
 
 /**
@@ -182,7 +183,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//For low
 		//Bn
 		//নিম্ন জন্য
-		case "0.7":
+		case Cm_Fkgpjy_CommonValues.LOW_VALUE:
 			//En
 			//Call string low tolerance by using get activity
 			//Bn
@@ -193,7 +194,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//For normal
 		//Bn
 		//স্বাভাবিক জন্য
-		case "0.6":
+		case Cm_Fkgpjy_CommonValues.NORMAL_VALUE:
 			//En
 			//Call string normal tolerance by using get activity
 			//Bn
@@ -204,7 +205,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//For high
 		//Bn
 		//উচ্চ জন্য
-		case "0.5":
+		case Cm_Fkgpjy_CommonValues.HIGH_VALUE:
 			//En
 			//Call string high tolerance by using get activity
 			//Bn

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import cm.fkgpjy.data.Cm_Fkgpjy_CommonValues;
 import cm.fkgpjy.data.Cm_Fkgpjy_Contact;
 import cm.fkgpjy.data.Cm_Fkgpjy_ContactWithSimilarityLvl;
 import cm.fkgpjy.data.Cm_Fkgpjy_ContactsComparator;
@@ -71,8 +72,8 @@ public class Cm_Fkgpjy_StringSimilarityFinder {
 			}
 
 			// Nothing passed the tolerance: fall back to the five best matches
-			if (similarContactsList.size() == 0 && compareResult.size() >= 5) {
-				for (int i = 0; i < 5; i++) {
+			if (similarContactsList.size() == 0 && compareResult.size() >= Cm_Fkgpjy_CommonValues.MAX_BACKUP_CONTACTS_AMOUNT) {
+				for (int i = 0; i < Cm_Fkgpjy_CommonValues.MAX_BACKUP_CONTACTS_AMOUNT; i++) {
 					similarContactsList.add(compareResult.get(i).getContact());
 				}
 			}
@@ -87,7 +88,7 @@ public class Cm_Fkgpjy_StringSimilarityFinder {
 	private void getPrefs() {
 		// The stored value must parse as a double, or parseDouble throws. With the default 0.6, a
 		// contact scoring 0.59 is dropped.
-		tolerance = Double.parseDouble(prefs.getString(context.getString(R.string.key_search_tolerance), "0.6"));
+		tolerance = Double.parseDouble(prefs.getString(context.getString(R.string.key_search_tolerance), Cm_Fkgpjy_CommonValues.NORMAL_VALUE));
 		isShowOnlyFirstContactOn = prefs.getBoolean(context.getString(R.string.key_one_contact), true);
 	}
 }

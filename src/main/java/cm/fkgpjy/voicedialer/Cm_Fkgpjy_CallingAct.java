@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
 
+import cm.fkgpjy.data.Cm_Fkgpjy_CommonValues;
 import cm.fkgpjy.data.Cm_Fkgpjy_Contact;
 import cm.fkgpjy.data.Cm_Fkgpjy_IntentManager;
 import cm.fkgpjy.fragment.Cm_Fkgpjy_BaseFragment;
@@ -41,12 +42,12 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 
 		// The launching intent must carry extras. Without a KEY_CONTACT parcelable, no calling
 		// fragment is added.
-		contact = getIntent().getExtras().getParcelable("KEY_CONTACT");
+		contact = getIntent().getExtras().getParcelable(Cm_Fkgpjy_CommonValues.KEY_CONTACT);
 		if (contact != null) {
 			if (!Cm_Fkgpjy_Utils.Check) {
 				Log.i(TAG, "onCreate: received contact: " + contact.toString());
 			}
-			addFragment(R.id.call_container, Cm_Fkgpjy_CallingFragment.newInstance(contact), "CallingFragmentTag");
+			addFragment(R.id.call_container, Cm_Fkgpjy_CallingFragment.newInstance(contact), Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG);
 		}
 
 		isAutoCallEnabled = prefs.getBoolean(getString(R.string.key_auto_call), true);
@@ -58,7 +59,7 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 
 			// The fragment was only just committed and may not be findable yet. UpdaterRunnable
 			// looks it up again when it runs.
-			updateTime((Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag"), delayToAutoCall);
+			updateTime((Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag(Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG), delayToAutoCall);
 		}
 	}
 
@@ -94,13 +95,13 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 				if (callingFragment == null) {
 					// The add transaction from onCreate runs asynchronously, so the tag lookup can
 					// succeed only on a later tick.
-					callingFragment = (Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+					callingFragment = (Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag(Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG);
 				}
 				callingFragment.updateText(String.valueOf(number));
 				number--;
 				// Reposts through the updater field rather than this, so clearing that field and
 				// removing callbacks ends the chain.
-				timeHandler.postDelayed(updater, 1000);
+				timeHandler.postDelayed(updater, Cm_Fkgpjy_CommonValues.ONE_SECOND_IN_MILLIS);
 			} else if (number == 0 && phoneNr != null) {
 				callingFragment.updateText(String.valueOf(number));
 				startActivity(Cm_Fkgpjy_IntentManager.getCallAppIntent(phoneNr,  prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true)));
@@ -135,7 +136,7 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 
 	@Override
 	public void onOkButtonClick(Cm_Fkgpjy_Contact contact) {
-		Cm_Fkgpjy_CallingFragment callingFragment = (Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+		Cm_Fkgpjy_CallingFragment callingFragment = (Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag(Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG);
 		i++;
 		callingFragment.updateText(String.valueOf(i));
 		startActivity(Cm_Fkgpjy_IntentManager.getCallAppIntent(contact.getNumber(), prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true)));

@@ -63,8 +63,8 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
 
         // Loader ids: 0 loads all phone numbers, 1 loads starred ones. onCreateLoader and
         // onLoadFinished switch on these ids.
-        getSupportLoaderManager().initLoader(0, null, this);
-        getSupportLoaderManager().initLoader(1, null, this);
+        getSupportLoaderManager().initLoader(ALL_CONTACTS, null, this);
+        getSupportLoaderManager().initLoader(FAV_CONTACTS, null, this);
 
     }
 
@@ -99,14 +99,14 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
         CursorLoader cursorLoader = null;
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         switch (id) {
-            case 0:
+            case ALL_CONTACTS:
                 cursorLoader = new CursorLoader(this, uri, PROJECTION, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
                 // Logs only while Cm_Fkgpjy_Utils.Check is false.
                 if (!Cm_Fkgpjy_Utils.Check) {
                     Log.i(TAG, "onCreateLoader: " + cursorLoader.toString());
                 }
                 break;
-            case 1:
+            case FAV_CONTACTS:
 
                 // STARRED is stored as 0/1, so "1" selects favourites only. Both loaders sort by
                 // display name.
@@ -123,7 +123,7 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         switch (cursorLoader.getId()) {
-            case 0:
+            case ALL_CONTACTS:
                 addDataToList(cursor, allContacts);
                 // The repo receives this list only while its copy is empty, so the first finished
                 // load is kept.
@@ -131,7 +131,7 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
                     Cm_Fkgpjy_ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
                 }
                 break;
-            case 1:
+            case FAV_CONTACTS:
                 addDataToList(cursor, favContacts);
                 if (Cm_Fkgpjy_ContactsRepo.getInstance().isFavContactListEmpty()) {
                     Cm_Fkgpjy_ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
@@ -152,9 +152,9 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String name = cursor.getString(1);
-                String phoneNr = cursor.getString(2);
-                String imageUri = cursor.getString(3);
+                String name = cursor.getString(DISPLAY_NAME);
+                String phoneNr = cursor.getString(PHONE_NUMBER);
+                String imageUri = cursor.getString(CONTACT_IMAGE_URI);
                 if (name != null && phoneNr != null) {
                     allContacts.add(new Cm_Fkgpjy_Contact(name, phoneNr, imageUri));
                 }
