@@ -75,8 +75,8 @@ public class Cm_Fkgpjy_AllFragment extends Cm_Fkgpjy_BaseFragment implements Cm_
     public void onMyCallButtonClicked(int itemPosition) {
         // The position comes from getAdapterPosition in the row holder.
         Cm_Fkgpjy_Contact contact = contactsAdapter.getItem(itemPosition);
-        // Logging happens only when Cm_Fkgpjy_Utils.Check is false.
-        if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "onMyCallButtonClicked:  returned position: " + itemPosition + " " + contact.toString());
+        // Logging happens only when Cm_Fkgpjy_Utils.isLoggingOff is false.
+        if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "onMyCallButtonClicked:  returned position: " + itemPosition + " " + contact.toString());
 
         actionCallback.onCallButtonClick(contact);
     }
@@ -84,7 +84,7 @@ public class Cm_Fkgpjy_AllFragment extends Cm_Fkgpjy_BaseFragment implements Cm_
     @Override
     public void onMySmsButtonClicked(int itemPosition) {
         Cm_Fkgpjy_Contact contact = contactsAdapter.getItem(itemPosition);
-        if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "onMySMSButtonClicked:  returned position: " + itemPosition + " " + contact.toString());
+        if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "onMySMSButtonClicked:  returned position: " + itemPosition + " " + contact.toString());
 
         actionCallback.onSmsButtonClick(contact);
     }

@@ -86,7 +86,7 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
         Bundle bundle = this.getArguments();
         if (bundle != null){
             contact = bundle.getParcelable(Cm_Fkgpjy_CommonValues.KEY_CONTACT);
-            if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "onCreateView: contact: " + contact);
+            if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "onCreateView: contact: " + contact);
 
             if (contact != null){
                 // Name and number are filled in only when the name is non-null. A nameless contact
@@ -154,7 +154,7 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
      */
     public void updateText(String _secondsUntilCall){
 
-        if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "updateText: " + _secondsUntilCall);
+        if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "updateText: " + _secondsUntilCall);
 
         StringBuilder sb = new StringBuilder();
         // A non-numeric string throws NumberFormatException. For example, "3" gives calling-in
@@ -170,7 +170,7 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
                             ? getActivity().getString(R.string.seconds)
                             : getActivity().getString(R.string.second)
                     );
-            if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "updateText: " + sb.toString());
+            if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "updateText: " + sb.toString());
         }else {
             sb.setLength(0);
             sb.append(getActivity().getString(R.string.calling));
@@ -187,12 +187,12 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
                 // The contact is passed as read from the arguments and may be null if none was
                 // supplied.
                 actionCallback.onOkButtonClick(contact);
-                if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "onClick: OK clicked - let make a call");
+                if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "onClick: OK clicked - let make a call");
                 break;
             }
 
             case R.id.btn_cancel:{
-                if (!Cm_Fkgpjy_Utils.Check)Log.i(TAG, "onClick: CANCEL clicked - kill activity and back to contacts list.");
+                if (!Cm_Fkgpjy_Utils.isLoggingOff)Log.i(TAG, "onClick: CANCEL clicked - kill activity and back to contacts list.");
                 actionCallback.onAbortButtonClick();
                 break;
             }

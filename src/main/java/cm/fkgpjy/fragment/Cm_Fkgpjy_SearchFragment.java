@@ -128,8 +128,8 @@ public class Cm_Fkgpjy_SearchFragment extends Cm_Fkgpjy_BaseFragment implements 
 
         contactsAdapter.swap(event.contactList);
 
-        // Logging happens only when Check is false.
-        if (!Cm_Fkgpjy_Utils.Check) {
+        // Logging happens only when isLoggingOff is false.
+        if (!Cm_Fkgpjy_Utils.isLoggingOff) {
             Log.i(TAG, "onMessageEvent: isAutoPickingOn: " + isAutoPickingOn + "contacts: " + contactsAdapter.getItemCount());
         }
 
@@ -148,7 +148,7 @@ public class Cm_Fkgpjy_SearchFragment extends Cm_Fkgpjy_BaseFragment implements 
     public void onMyCallButtonClicked(int pos) {
 
         Cm_Fkgpjy_Contact contact = contactsAdapter.getItem(pos);
-        if (!Cm_Fkgpjy_Utils.Check) {
+        if (!Cm_Fkgpjy_Utils.isLoggingOff) {
             Log.i(TAG, "onMyCallButtonClicked:  returned position: " + pos + " " + contact.toString());
         }
 
@@ -160,7 +160,7 @@ public class Cm_Fkgpjy_SearchFragment extends Cm_Fkgpjy_BaseFragment implements 
     public void onMySmsButtonClicked(int pos) {
 
         Cm_Fkgpjy_Contact contact = contactsAdapter.getItem(pos);
-        if (!Cm_Fkgpjy_Utils.Check) {
+        if (!Cm_Fkgpjy_Utils.isLoggingOff) {
             Log.i(TAG, "onMySMSButtonClicked:  returned position: " + pos + " " + contact.toString());
         }
 

@@ -35,7 +35,7 @@ public class Cm_Fkgpjy_StringSimilarityFinder {
 	 * 1. It returns an empty list when either input is null or empty.
 	 */
 	public List<Cm_Fkgpjy_Contact> matchContactsToResult(List<Cm_Fkgpjy_Contact> contactList, String result) {
-		if (!Cm_Fkgpjy_Utils.Check) {
+		if (!Cm_Fkgpjy_Utils.isLoggingOff) {
 			Log.i(TAG, "matchContactsToResult: result: " + result + " " + contactList);
 		}
 
@@ -55,7 +55,7 @@ public class Cm_Fkgpjy_StringSimilarityFinder {
 				Collections.sort(compareResult, new Cm_Fkgpjy_ContactsComparator());
 			}
 
-			if (!Cm_Fkgpjy_Utils.Check) {
+			if (!Cm_Fkgpjy_Utils.isLoggingOff) {
 				Log.i(TAG, "matchContactsToResult: " + compareResult.toString() + "isShowOnlyFirstContactOn: " + isShowOnlyFirstContactOn);
 			}
 
@@ -79,7 +79,7 @@ public class Cm_Fkgpjy_StringSimilarityFinder {
 			}
 		}
 
-		if (!Cm_Fkgpjy_Utils.Check) {
+		if (!Cm_Fkgpjy_Utils.isLoggingOff) {
 			Log.i(TAG, "matchContactsToResult: result: " + similarContactsList);
 		}
 		return similarContactsList;

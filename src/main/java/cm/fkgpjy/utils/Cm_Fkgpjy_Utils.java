@@ -4,5 +4,5 @@ public class Cm_Fkgpjy_Utils {
 	/**
 	 * Logging in the shown classes runs only while this is false.
 	 */
-	public static boolean Check = true;
+	public static boolean isLoggingOff = true;
 }

@@ -44,7 +44,7 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 		// fragment is added.
 		contact = getIntent().getExtras().getParcelable(Cm_Fkgpjy_CommonValues.KEY_CONTACT);
 		if (contact != null) {
-			if (!Cm_Fkgpjy_Utils.Check) {
+			if (!Cm_Fkgpjy_Utils.isLoggingOff) {
 				Log.i(TAG, "onCreate: received contact: " + contact.toString());
 			}
 			addFragment(R.id.call_container, Cm_Fkgpjy_CallingFragment.newInstance(contact), Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG);
@@ -89,7 +89,7 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 		@Override
 		public void run() {
 			if (number > 0) {
-				if (!Cm_Fkgpjy_Utils.Check) {
+				if (!Cm_Fkgpjy_Utils.isLoggingOff) {
 					Log.i(TAG, "run: " + number);
 				}
 				if (callingFragment == null) {

@@ -36,7 +36,6 @@ import cm.fkgpjy.fragment.Cm_Fkgpjy_BaseFragment;
 import cm.fkgpjy.interfaces.Cm_Fkgpjy_FABActions;
 import cm.fkgpjy.repository.Cm_Fkgpjy_ContactsRepo;
 import cm.fkgpjy.utils.Cm_Fkgpjy_StringSimilarityFinder;
-import cm.fkgpjy.utils.Cm_Fkgpjy_Utils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -205,7 +204,6 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
                     // EXTRA_RESULTS lists candidates best first, so only the top guess is matched.
                     String inputVoiceStringFromUser = result.get(0);
 
-                    boolean Check = Cm_Fkgpjy_Utils.Check;
                     // Matches against the full contact list that Cm_Fkgpjy_VoiceStart stored in
                     // the repo; whoever is subscribed to Cm_Fkgpjy_MessageEvent receives the
                     // matches.

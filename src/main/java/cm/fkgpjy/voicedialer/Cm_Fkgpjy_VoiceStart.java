@@ -101,8 +101,8 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
         switch (id) {
             case ALL_CONTACTS:
                 cursorLoader = new CursorLoader(this, uri, PROJECTION, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-                // Logs only while Cm_Fkgpjy_Utils.Check is false.
-                if (!Cm_Fkgpjy_Utils.Check) {
+                // Logs only while Cm_Fkgpjy_Utils.isLoggingOff is false.
+                if (!Cm_Fkgpjy_Utils.isLoggingOff) {
                     Log.i(TAG, "onCreateLoader: " + cursorLoader.toString());
                 }
                 break;
@@ -112,7 +112,7 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
                 // display name.
                 cursorLoader = new CursorLoader(this, uri, PROJECTION, ContactsContract.CommonDataKinds.Phone.STARRED + "=?", new String[]{"1"},
                         ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-                if (!Cm_Fkgpjy_Utils.Check) {
+                if (!Cm_Fkgpjy_Utils.isLoggingOff) {
                     Log.i(TAG, "onCreateLoader: " + cursorLoader.toString());
                 }
                 break;
