@@ -42,8 +42,7 @@ public class Cm_Fkgpjy_ContactsAdapter extends RecyclerView.Adapter<Cm_Fkgpjy_Co
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cm_bee_row_layout, parent, false);
-        ContactHolder holder = new ContactHolder(v);
-        return holder;
+        return new ContactHolder(v);
     }
 
     @Override
@@ -89,8 +88,8 @@ public class Cm_Fkgpjy_ContactsAdapter extends RecyclerView.Adapter<Cm_Fkgpjy_Co
         public ContactHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            phone = (TextView) itemView.findViewById(R.id.tv_phone);
+            name = itemView.findViewById(R.id.tv_name);
+            phone = itemView.findViewById(R.id.tv_phone);
             // The font is loaded from assets each time a holder is created. The inner class uses
             // the adapter's context, so this needs a non-null context.
             Typeface externalFont = Typeface.createFromAsset(context.getAssets(),
@@ -98,9 +97,9 @@ public class Cm_Fkgpjy_ContactsAdapter extends RecyclerView.Adapter<Cm_Fkgpjy_Co
             name.setTypeface(externalFont);
             phone.setTypeface(externalFont);
 
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            sms = (ImageView) itemView.findViewById(R.id.btn_sms);
-            avatar_unknown = (ImageView) itemView.findViewById(R.id.avatar_unknown);
+            avatar = itemView.findViewById(R.id.avatar);
+            sms = itemView.findViewById(R.id.btn_sms);
+            avatar_unknown = itemView.findViewById(R.id.avatar_unknown);
 
             itemView.setOnClickListener(this);
             sms.setOnClickListener(this);

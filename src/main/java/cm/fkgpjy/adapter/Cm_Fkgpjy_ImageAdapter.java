@@ -49,7 +49,7 @@ public class Cm_Fkgpjy_ImageAdapter extends BaseAdapter {
                     R.layout.cm_bee_rateus_popup_list_items, null);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.imagedata);
+            holder.icon = convertView.findViewById(R.id.imagedata);
 
             convertView.setTag(holder);
 

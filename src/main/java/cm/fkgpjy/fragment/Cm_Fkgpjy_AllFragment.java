@@ -35,7 +35,7 @@ public class Cm_Fkgpjy_AllFragment extends Cm_Fkgpjy_BaseFragment implements Cm_
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.cm_bee_all_fragment, container, false);
 
-        contactList = (RecyclerView) v.findViewById(R.id.rv_all);
+        contactList = v.findViewById(R.id.rv_all);
 
         allContacts = Cm_Fkgpjy_ContactsRepo.getInstance().getAllContactsFromRepo();
         // If the repository returns null, no adapter is made. The list is then shown empty and no

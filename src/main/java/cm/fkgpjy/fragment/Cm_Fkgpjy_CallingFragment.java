@@ -63,13 +63,13 @@ public class Cm_Fkgpjy_CallingFragment extends Cm_Fkgpjy_BaseFragment implements
 
         View v = inflater.inflate(R.layout.cm_bee_call_fragment, container, false);
 
-        contactPhotoUnknown = (ImageView) v.findViewById(R.id.call_avatar);
-        contactPhoto = (ImageView) v.findViewById(R.id.iv_avatar);
-        btnOk = (ImageView) v.findViewById(R.id.btn_ok);
-        btnCancel = (ImageView) v.findViewById(R.id.btn_cancel);
-        tvCallingTo = (TextView) v.findViewById(R.id.tv_calling_to);
-        tvContactName = (TextView)v.findViewById(R.id.tv_contact_name);
-        tvContactNum = (TextView)v.findViewById(R.id.tv_contact_num);
+        contactPhotoUnknown = v.findViewById(R.id.call_avatar);
+        contactPhoto = v.findViewById(R.id.iv_avatar);
+        btnOk = v.findViewById(R.id.btn_ok);
+        btnCancel = v.findViewById(R.id.btn_cancel);
+        tvCallingTo = v.findViewById(R.id.tv_calling_to);
+        tvContactName = v.findViewById(R.id.tv_contact_name);
+        tvContactNum = v.findViewById(R.id.tv_contact_num);
 
         Typeface externalFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Regular.ttf");
         tvCallingTo.setTypeface(externalFont);

@@ -51,15 +51,15 @@ public class Cm_Fkgpjy_SearchFragment extends Cm_Fkgpjy_BaseFragment implements 
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
             Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.cm_bee_search_fragment, container, false);
-        tvTapTo = (TextView) v.findViewById(R.id.tap_to);
-        tvStartSearch = (TextView) v.findViewById(R.id.start_search);
+        tvTapTo = v.findViewById(R.id.tap_to);
+        tvStartSearch = v.findViewById(R.id.start_search);
 
         Typeface externalFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Regular.ttf");
 
         tvTapTo.setTypeface(externalFont);
         tvStartSearch.setTypeface(externalFont);
 
-        contactList = (RecyclerView) v.findViewById(R.id.rv_all);
+        contactList = v.findViewById(R.id.rv_all);
 
         /*
         Get search results from singleton which was storing it.

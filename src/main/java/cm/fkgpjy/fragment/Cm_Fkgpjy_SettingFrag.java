@@ -274,10 +274,10 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		// Full-screen and focusable, so touches go to the popup until one of the determine images
 		// dismisses it.
 		final PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-		pop1_title = (TextView) layout.findViewById(R.id.pop1_title);
-		high = (TextView) layout.findViewById(R.id.high);
-		normal = (TextView) layout.findViewById(R.id.normal);
-		low = (TextView) layout.findViewById(R.id.low);
+		pop1_title = layout.findViewById(R.id.pop1_title);
+		high = layout.findViewById(R.id.high);
+		normal = layout.findViewById(R.id.normal);
+		low = layout.findViewById(R.id.low);
 
 		Typeface externalFont2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Regular.ttf");// font
 		pop1_title.setTypeface(externalFont2);
@@ -288,7 +288,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		popup.setFocusable(true);
 		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
-		ImageView determine = (ImageView)layout.findViewById(R.id.determine);
+		ImageView determine = layout.findViewById(R.id.determine);
 		
 		determine.setOnClickListener(new View.OnClickListener()
 		{
@@ -298,7 +298,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				popup.dismiss();
 			}
 		});
-		radioGroup=(RadioGroup)layout.findViewById(R.id.radioGroup);
+		radioGroup=layout.findViewById(R.id.radioGroup);
 		// The stored choice is pre-checked before the listener below is attached, so restoring the
 		// selection does not commit it again. A value outside the three known ones leaves no
 		// button checked.
@@ -347,12 +347,12 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater1.inflate(R.layout.cm_bee_custom1, null);
 		final PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-		TextView pop_title = (TextView) layout.findViewById(R.id.pop_title);
-		TextView first_sec = (TextView) layout.findViewById(R.id.first_sec);
-		TextView second_sec = (TextView) layout.findViewById(R.id.second_sec);
-		TextView third_sec = (TextView) layout.findViewById(R.id.third_sec);
-		TextView fourth_sec = (TextView) layout.findViewById(R.id.fourth_sec);
-		TextView fifth_sec = (TextView) layout.findViewById(R.id.fifth_sec);
+		TextView pop_title = layout.findViewById(R.id.pop_title);
+		TextView first_sec = layout.findViewById(R.id.first_sec);
+		TextView second_sec = layout.findViewById(R.id.second_sec);
+		TextView third_sec = layout.findViewById(R.id.third_sec);
+		TextView fourth_sec = layout.findViewById(R.id.fourth_sec);
+		TextView fifth_sec = layout.findViewById(R.id.fifth_sec);
 
 		Typeface externalFont2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Regular.ttf");// font
 		pop_title.setTypeface(externalFont2);
@@ -365,7 +365,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		popup.setFocusable(true);
 		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
-		ImageView determine = (ImageView)layout.findViewById(R.id.determine);
+		ImageView determine = layout.findViewById(R.id.determine);
 		
 		determine.setOnClickListener(new View.OnClickListener()
 		{
@@ -377,7 +377,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		});
 		// The radio ids repeat those in the tolerance popup. The lookup is scoped to this popup's
 		// layout, so they do not clash.
-		radioGroup1=(RadioGroup)layout.findViewById(R.id.radioGroup1);
+		radioGroup1=layout.findViewById(R.id.radioGroup1);
 		String	check=prefs.getString(getString(R.string.key_time_before_call), getString(R.string.default_auto_call_delay));		
 		
 		// Same order as the tolerance popup: check the stored value first, then attach the

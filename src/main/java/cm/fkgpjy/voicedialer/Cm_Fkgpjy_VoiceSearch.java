@@ -3,7 +3,6 @@ package cm.fkgpjy.voicedialer;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -78,13 +77,13 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
         AdRequest adRequest = new AdRequest.Builder().build();
         entryInterstitialAd.loadAd(adRequest);
 
-        serch_title = (TextView) findViewById(R.id.serch_title);
+        serch_title = findViewById(R.id.serch_title);
         Typeface externalFont = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         serch_title.setTypeface(externalFont);
 
         adapter = new Cm_Fkgpjy_ImageAdapter(Cm_Fkgpjy_VoiceSearch.this, arr);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
             }
         });
 
-        more = (Button) findViewById(R.id.more);
+        more = findViewById(R.id.more);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,17 +99,17 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
             }
         });
 
-        search = (ImageView) findViewById(R.id.search);
-        all = (ImageView) findViewById(R.id.all);
+        search = findViewById(R.id.search);
+        all = findViewById(R.id.all);
         // The first tab is marked by hand because onPageSelected only fires when the page changes,
         // not for the initial page.
         search.setImageResource(R.drawable.search_press);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new fabClick());
 
         similarityFinder = new Cm_Fkgpjy_StringSimilarityFinder(this);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         // This local adapter hides the field of the same name, so the field stays the popup's
         // image adapter; 2 is the page count, giving positions 0 and 1.
         Cm_Fkgpjy_PagerAdapter adapter = new Cm_Fkgpjy_PagerAdapter(getSupportFragmentManager(), 2);
@@ -143,11 +142,10 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
         // supplied below instead.
         layout = inflater.inflate(R.layout.cm_bee_rateus_popup, null);
 
-        final ListView ls = (ListView) layout.findViewById(R.id.listView1);
+        final ListView ls = layout.findViewById(R.id.listView1);
         ls.setAdapter(adapter);
 
-        Resources recDim = getResources();
-        int width = (int) recDim.getDimension(R.dimen.size);
+        int width = (int) getResources().getDimension(R.dimen.size);
 
         // Focusable, so the popup takes touch and key input while it is open.
         final PopupWindow mDropdown = new PopupWindow(layout, width, WindowManager.LayoutParams.WRAP_CONTENT, true);

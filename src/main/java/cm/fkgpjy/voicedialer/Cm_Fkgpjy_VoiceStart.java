@@ -53,9 +53,9 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
 
     public void findViewByID() {
 
-        start = (ImageView) findViewById(R.id.start);
-        settings = (ImageView) findViewById(R.id.settings);
-        voice_test = (ImageView) findViewById(R.id.voice_test);
+        start = findViewById(R.id.start);
+        settings = findViewById(R.id.settings);
+        voice_test = findViewById(R.id.voice_test);
 
         start.setOnClickListener(this);
         settings.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class Cm_Fkgpjy_VoiceTest extends Cm_Fkgpjy_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_bee_voice_test);
 
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
         findViewById(R.id.speak).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
