@@ -43,7 +43,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 	SharedPreferences.Editor edit;
 	TextView pop1_title, high, normal, low;
 	RadioGroup radioGroup,radioGroup1;
-	boolean chek=true;
+	boolean isAutoCallOn=true;
 	LinearLayout ln_delay,ln_tolerance;
 	
 	@Nullable
@@ -88,7 +88,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				{
 					edit.putBoolean(getString(R.string.key_auto_call), true);
 					edit.commit();
-					chek=true;
+					isAutoCallOn=true;
 					// This pair of colors must match the branch in findViewByID for the same auto
 					// call state, or the row looks different after reopening.
 					tex1.setTextColor(Color.parseColor("#4F39CB"));
@@ -98,7 +98,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				{
 					edit.putBoolean(getString(R.string.key_auto_call), false);
 					edit.commit();
-					chek=false;
+					isAutoCallOn=false;
 					// The "#80" prefix is alpha 0x80, which is 128 of 255, so the delay row is
 					// drawn at about half opacity while auto call is off.
 					tex1.setTextColor(Color.parseColor("#804F39CB"));
@@ -153,7 +153,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 			public void onClick(View view)
 			{
 				
-				show_popup();
+				showTolerancePopup();
 			}
 		});
 
@@ -165,7 +165,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				
 				// The delay popup opens only while auto call is on, matching the dimmed row.
 				if(auto_call_toggle.isChecked()){
-					show_popup1();
+					showDelayPopup();
 				}
 			}
 		});
@@ -228,18 +228,18 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		
 		// Defaults apply when nothing has been saved yet. All four start on, as the search and the
 		// calling screen act on them when nothing is stored.
-		boolean check1=prefs.getBoolean(getString(R.string.key_auto_pick), true);
-		boolean check2=prefs.getBoolean(getString(R.string.key_auto_call), true);
-		boolean check3=prefs.getBoolean(getString(R.string.key_one_contact), true);
-		boolean check4=prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true);
-		if(check2){
+		boolean autoPickOn=prefs.getBoolean(getString(R.string.key_auto_pick), true);
+		boolean autoCallOn=prefs.getBoolean(getString(R.string.key_auto_call), true);
+		boolean oneContactOn=prefs.getBoolean(getString(R.string.key_one_contact), true);
+		boolean dialWindowOn=prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true);
+		if(autoCallOn){
 			tex1.setTextColor(Color.parseColor("#4F39CB"));
 			tex2.setTextColor(Color.parseColor("#000000"));
 		} else {
 			tex1.setTextColor(Color.parseColor("#804F39CB"));
 			tex2.setTextColor(Color.parseColor("#80000000"));
 		}
-			chek=prefs.getBoolean(getString(R.string.key_auto_call), false);
+			isAutoCallOn=prefs.getBoolean(getString(R.string.key_auto_call), false);
 			
 			// The stored delay is shown as is after the current_value text, for example "3" for a
 			// three-second choice.
@@ -249,7 +249,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 			
 			String	tolerance=prefs.getString(getString(R.string.key_search_tolerance), getString(R.string.default_search_tolerance));
 			// "0.5" and "0.6" get their own labels. Any other stored value falls to the last
-			// label. The radio listener in show_popup repeats this mapping, so keep both in step.
+			// label. The radio listener in showTolerancePopup repeats this mapping, so keep both in step.
 			if(tolerance.matches("0.5")){
 				val2.setText(getString(R.string.current_value) + getString(R.string.low_tolerance));
 			} else if(tolerance.matches("0.6")) {
@@ -258,16 +258,16 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				val2.setText(getString(R.string.current_value) + getString(R.string.high_tolerance));
 			}
 		
-		// Toggles are set last, after the colors for check2 are applied. No listener is attached
+		// Toggles are set last, after the colors for autoCallOn are applied. No listener is attached
 		// yet, so nothing is written back.
-		auto_pick_toggle.setChecked(check1);
-		auto_call_toggle.setChecked(check2);
-		con_result_toggle.setChecked(check3);
-		dialer_window_toggle.setChecked(check4);
+		auto_pick_toggle.setChecked(autoPickOn);
+		auto_call_toggle.setChecked(autoCallOn);
+		con_result_toggle.setChecked(oneContactOn);
+		dialer_window_toggle.setChecked(dialWindowOn);
 	}
 	
 	
-	public void show_popup()
+	public void showTolerancePopup()
 	{
 		LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater1.inflate(R.layout.cm_bee_custom, null);
@@ -302,8 +302,8 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		// The stored choice is pre-checked before the listener below is attached, so restoring the
 		// selection does not commit it again. A value outside the three known ones leaves no
 		// button checked.
-		String	check=prefs.getString(getString(R.string.key_search_tolerance), getString(R.string.default_search_tolerance));	
-		mapToleranceSummaryToValue(check);
+		String	storedTolerance=prefs.getString(getString(R.string.key_search_tolerance), getString(R.string.default_search_tolerance));	
+		checkToleranceButton(storedTolerance);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			@Override
@@ -342,7 +342,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 	
 	
 	
-	public void show_popup1()
+	public void showDelayPopup()
 	{
 		LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater1.inflate(R.layout.cm_bee_custom1, null);
@@ -378,11 +378,11 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 		// The radio ids repeat those in the tolerance popup. The lookup is scoped to this popup's
 		// layout, so they do not clash.
 		radioGroup1=layout.findViewById(R.id.radioGroup1);
-		String	check=prefs.getString(getString(R.string.key_time_before_call), getString(R.string.default_auto_call_delay));		
+		String	storedDelay=prefs.getString(getString(R.string.key_time_before_call), getString(R.string.default_auto_call_delay));		
 		
 		// Same order as the tolerance popup: check the stored value first, then attach the
 		// listener.
-		justCheck(check);
+		checkDelayButton(storedDelay);
 		radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			@Override
@@ -406,8 +406,8 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 				
 				
 				
-				String	tolerance=prefs.getString(getString(R.string.key_time_before_call), getString(R.string.default_auto_call_delay));
-				tex2.setText(getString(R.string.current_value) + tolerance);
+				String	delay=prefs.getString(getString(R.string.key_time_before_call), getString(R.string.default_auto_call_delay));
+				tex2.setText(getString(R.string.current_value) + delay);
 			}
 		});
 		
@@ -419,7 +419,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 	 * Selects the delay button for "1" to "4". Any other string, including an unrecognized one,
 	 * selects radioButton5.
 	 */
-	public void justCheck(String str){
+	public void checkDelayButton(String str){
 		if(str.matches("1")){
 			radioGroup1.check(R.id.radioButton1);
 		}else if(str.matches("2")){
@@ -439,7 +439,7 @@ public class Cm_Fkgpjy_SettingFrag extends Fragment
 	 * "0.7" selects the first button and "0.5" the third. Any other input leaves the group
 	 * unchecked.
 	 */
-	private void mapToleranceSummaryToValue(String input) {
+	private void checkToleranceButton(String input) {
 		switch (input) {
 		case "0.7":
 			radioGroup.check(R.id.radioButton1);

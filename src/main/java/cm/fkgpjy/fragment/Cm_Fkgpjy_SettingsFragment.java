@@ -148,7 +148,7 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 		//Bn
 		//প্রতিস্থাপন স্ট্রিং পছন্দ কল করুন
 		searchToleranceValue = searchTolerancePref.getValue();
-		replaceStringPrefs(searchTolerancePref, mapToleranceSummaryToValue(searchToleranceValue), getString(R.string.tolerance));
+		replaceStringPrefs(searchTolerancePref, mapToleranceValueToSummary(searchToleranceValue), getString(R.string.tolerance));
 	}
 	
 	
@@ -166,10 +166,10 @@ public class Cm_Fkgpjy_SettingsFragment extends PreferenceFragment implements Sh
 	
 	
 	//En
-	//Method of Map Tolerance Summary to Value
+	//Method of Map Tolerance Value to Summary
 	//Bn
  	//সহনশীলতা দৃষ্টিভঙ্গির মানচিত্র পদ্ধতি
-	private String mapToleranceSummaryToValue(String input) {
+	private String mapToleranceValueToSummary(String input) {
 		// The switch compares strings with equals, so only exactly "0.7", "0.6" or "0.5" get a
 		// label; anything else returns this empty text.
 		String tolerance = "";
