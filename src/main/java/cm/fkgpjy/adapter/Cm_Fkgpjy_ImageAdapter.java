@@ -19,21 +19,21 @@ import cm.fkgpjy.voicedialer.R;
 public class Cm_Fkgpjy_ImageAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    Integer[] photoartList;
+    Integer[] imageIds;
     private Context mContext;
 
-    public Cm_Fkgpjy_ImageAdapter(Context context, Integer[] photoartList) {
+    public Cm_Fkgpjy_ImageAdapter(Context context, Integer[] imageIds) {
         mInflater = LayoutInflater.from(context);
-        this.photoartList = photoartList;
+        this.imageIds = imageIds;
         mContext = context;
     }
 
     public int getCount() {
-        return photoartList.length;
+        return imageIds.length;
     }
 
     public Object getItem(int position) {
-        return photoartList[position];
+        return imageIds[position];
     }
 
     public long getItemId(int position) {
@@ -59,8 +59,8 @@ public class Cm_Fkgpjy_ImageAdapter extends BaseAdapter {
 
         // The bitmap is decoded on every getView call, including for recycled rows. Each array
         // entry must be a drawable resource ID.
-        Bitmap ic_launcher = BitmapFactory.decodeResource(mContext.getResources(), photoartList[position]);
-        holder.icon.setImageBitmap(ic_launcher);
+        Bitmap image = BitmapFactory.decodeResource(mContext.getResources(), imageIds[position]);
+        holder.icon.setImageBitmap(image);
 
         return convertView;
     }

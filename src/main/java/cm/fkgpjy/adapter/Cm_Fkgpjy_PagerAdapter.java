@@ -17,10 +17,10 @@ public class Cm_Fkgpjy_PagerAdapter extends FragmentStatePagerAdapter
     // Count number of tabs
     int mNumOfTabs;
 
-    public Cm_Fkgpjy_PagerAdapter(FragmentManager fm, int NumOfTabs)
+    public Cm_Fkgpjy_PagerAdapter(FragmentManager fm, int numOfTabs)
     {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class Cm_Fkgpjy_PagerAdapter extends FragmentStatePagerAdapter
             case 1:
                 ret = new Cm_Fkgpjy_AllFragment();
                 break;
-            // Only positions 0 and 1 have a page, so NumOfTabs above 2 makes this return null.
+            // Only positions 0 and 1 have a page, so numOfTabs above 2 makes this return null.
             default:
                 ret = null;
         }

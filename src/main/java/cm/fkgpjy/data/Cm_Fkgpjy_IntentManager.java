@@ -32,14 +32,14 @@ public class Cm_Fkgpjy_IntentManager {
     }
 
     public static Intent getSMSAppIntent(String number){
-        Intent n = new Intent(Intent.ACTION_VIEW);
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW);
         // The number goes both in the "sms:" URI and in the "address" extra. The body is a single
         // space.
-        n.setData(Uri.parse("sms:" + number));
-        n.putExtra(Cm_Fkgpjy_CommonValues.ADDRESS, number);
-        n.putExtra("sms_body", " ");
+        smsIntent.setData(Uri.parse("sms:" + number));
+        smsIntent.putExtra(Cm_Fkgpjy_CommonValues.ADDRESS, number);
+        smsIntent.putExtra("sms_body", " ");
 
-        return n;
+        return smsIntent;
     }
 
     /**

@@ -73,9 +73,9 @@ public class Cm_Fkgpjy_BaseActivity extends AppCompatActivity {
 	public static class ExitDialog extends DialogFragment {
 		public static ExitDialog newInstance() {
 			Bundle args = new Bundle();
-			ExitDialog contactListSwitcherDialog = new ExitDialog();
-			contactListSwitcherDialog.setArguments(args);
-			return contactListSwitcherDialog;
+			ExitDialog dialog = new ExitDialog();
+			dialog.setArguments(args);
+			return dialog;
 		}
 
 		@Override
@@ -114,9 +114,9 @@ public class Cm_Fkgpjy_BaseActivity extends AppCompatActivity {
 	public static class NetworkDialog extends DialogFragment {
 		public static NetworkDialog newInstance() {
 			Bundle args = new Bundle();
-			NetworkDialog contactListSwitcherDialog = new NetworkDialog();
-			contactListSwitcherDialog.setArguments(args);
-			return contactListSwitcherDialog;
+			NetworkDialog dialog = new NetworkDialog();
+			dialog.setArguments(args);
+			return dialog;
 		}
 
 		@Override

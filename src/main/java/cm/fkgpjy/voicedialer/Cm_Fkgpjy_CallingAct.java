@@ -22,7 +22,7 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 	SharedPreferences prefs;
 	private int delayToAutoCall = 2;
 	private Runnable updater;
-	private int i = 0;
+	private int okClickCount = 0;
 	// create a Handler instance
 	private final Handler timerHandler = new Handler();
 	private boolean isAutoCallEnabled;
@@ -137,8 +137,8 @@ public class Cm_Fkgpjy_CallingAct extends Cm_Fkgpjy_BaseActivity implements Cm_F
 	@Override
 	public void onOkButtonClick(Cm_Fkgpjy_Contact contact) {
 		Cm_Fkgpjy_CallingFragment callingFragment = (Cm_Fkgpjy_CallingFragment) getSupportFragmentManager().findFragmentByTag(Cm_Fkgpjy_CallingFragment.FRAGMENT_TAG);
-		i++;
-		callingFragment.updateText(String.valueOf(i));
+		okClickCount++;
+		callingFragment.updateText(String.valueOf(okClickCount));
 		startActivity(Cm_Fkgpjy_IntentManager.getCallAppIntent(contact.getNumber(), prefs.getBoolean(getString(R.string.key_show_dial_window_before_call), true)));
 		this.finish();
 	}

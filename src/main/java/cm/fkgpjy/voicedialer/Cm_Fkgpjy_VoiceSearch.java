@@ -58,7 +58,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
      * Popup menu icons; their order must match the positions in openPopupMenu's switch (0
      * settings, 1 more apps).
      */
-    Integer[] arr = {
+    Integer[] popupIcons = {
             R.drawable.setting_menu_press, R.drawable.more_apps_press
     };
 
@@ -81,7 +81,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
         Typeface externalFont = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         serch_title.setTypeface(externalFont);
 
-        adapter = new Cm_Fkgpjy_ImageAdapter(Cm_Fkgpjy_VoiceSearch.this, arr);
+        adapter = new Cm_Fkgpjy_ImageAdapter(Cm_Fkgpjy_VoiceSearch.this, popupIcons);
 
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
-                // Positions follow the icon order in arr.
+                // Positions follow the icon order in popupIcons.
                 switch (pos) {
                     case 0:
                         Intent setting = new Intent(Cm_Fkgpjy_VoiceSearch.this, Cm_Fkgpjy_VoiceSettings.class);
@@ -250,7 +250,7 @@ public class Cm_Fkgpjy_VoiceSearch extends Cm_Fkgpjy_BaseActivity implements Cm_
         // If no app can handle the SMS intent, the user sees a toast instead of a crash.
         try {
             startActivity(Cm_Fkgpjy_IntentManager.getSMSAppIntent(contact.getNumber()));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(Cm_Fkgpjy_VoiceSearch.this, "invalid", Toast.LENGTH_SHORT).show();
         }
     }

@@ -148,7 +148,7 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
      * order. Rows without a name or number are skipped; a null image URI is kept. A null or empty
      * cursor adds nothing. Rows are appended to the list, which is not cleared first.
      */
-    private void addDataToList(Cursor cursor, List<Cm_Fkgpjy_Contact> allContacts) {
+    private void addDataToList(Cursor cursor, List<Cm_Fkgpjy_Contact> contacts) {
         if (cursor != null) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -156,7 +156,7 @@ public class Cm_Fkgpjy_VoiceStart extends Cm_Fkgpjy_BaseActivity implements View
                 String phoneNr = cursor.getString(PHONE_NUMBER);
                 String imageUri = cursor.getString(CONTACT_IMAGE_URI);
                 if (name != null && phoneNr != null) {
-                    allContacts.add(new Cm_Fkgpjy_Contact(name, phoneNr, imageUri));
+                    contacts.add(new Cm_Fkgpjy_Contact(name, phoneNr, imageUri));
                 }
                 cursor.moveToNext();
             }
